@@ -1,0 +1,71 @@
+package com.appodeal.ads.adapters.flurry.rewarded;
+
+import android.app.Activity;
+
+import com.appodeal.ads.adapters.flurry.FlurryNetwork;
+import com.appodeal.ads.unified.UnifiedRewarded;
+import com.appodeal.ads.unified.UnifiedRewardedCallback;
+import com.appodeal.ads.unified.UnifiedRewardedParams;
+import com.appodeal.ads.utils.app.AppState;
+import com.flurry.android.ads.FlurryAdInterstitial;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Rewarded adapter backed by a Flurry interstitial. SDK events reach the callback through
+ * RewardedListener.
+ */
+public class FlurryRewardedAdapter extends UnifiedRewarded<FlurryNetwork.PlacementParams> {
+
+    private FlurryAdInterstitial interstitial;
+    private WeakReference<Activity> activityRef;
+
+    // Once the ad has been displayed it is no longer expired by activity changes
+    private boolean shown = false;
+
+    @Override
+    public void load(Activity activity,
+                     UnifiedRewardedParams contentParams,
+                     FlurryNetwork.PlacementParams serverParams,
+                     final UnifiedRewardedCallback callback) throws Exception {
+        // Held weakly so the adapter does not keep the loading activity alive. It is used later
+        // only to judge expiry.
+        activityRef = new WeakReference<>(activity);
+        interstitial = new FlurryAdInterstitial(activity, serverParams.placementKey);
+        interstitial.setTargeting(serverParams.targeting);
+        // The listener is attached before fetchAd so the fetch result reaches this callback.
+        interstitial.setListener(new RewardedListener(callback));
+        interstitial.fetchAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        activityRef = null;
+        if (interstitial!=null){
+            interstitial.destroy();
+            interstitial=null;
+        }
+    }
+
+    @Override
+    public void show(Activity activity, UnifiedRewardedCallback callback) {
+        // Only a fetched ad is shown. A destroyed adapter or an ad still loading reports a show
+        // failure instead.
+        if (interstitial != null && interstitial.isReady()) {
+            shown = true;
+            interstitial.displayAd();
+        } else {
+            callback.onAdShowFailed();
+        }
+    }
+
+    @Override
+    public void onAppStateChanged(Activity activity, AppState state, UnifiedRewardedCallback callback, boolean override) {
+        super.onAppStateChanged(activity, state, callback, override);
+        // Expiry is checked only before display. Once shown is set it is never cleared, so later
+        // activity changes never expire this ad.
+        if (!shown && FlurryNetwork.isActivityInvalid(activityRef, activity, state, override)) {
+            callback.onAdExpired();
+        }
+    }
+}

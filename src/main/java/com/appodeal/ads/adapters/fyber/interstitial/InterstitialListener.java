@@ -1,0 +1,57 @@
+package com.appodeal.ads.adapters.fyber.interstitial;
+
+import com.appodeal.ads.adapters.fyber.FyberNetwork;
+import com.appodeal.ads.unified.UnifiedInterstitialCallback;
+import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
+import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListener;
+import com.fyber.inneractive.sdk.external.InneractiveUnitController;
+
+class InterstitialListener implements InneractiveAdSpot.RequestListener,
+        InneractiveFullscreenAdEventsListener {
+    private final UnifiedInterstitialCallback callback;
+
+    InterstitialListener(UnifiedInterstitialCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot inneractiveAdSpot) {
+        callback.onAdLoaded();
+    }
+
+    @Override
+    public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot,
+                                             InneractiveErrorCode inneractiveErrorCode) {
+        callback.printError(inneractiveErrorCode.toString(), null);
+        callback.onAdLoadFailed(FyberNetwork.toLoadingError(inneractiveErrorCode));
+    }
+
+    @Override
+    public void onAdClicked(InneractiveAdSpot inneractiveAdSpot) {
+        callback.onAdClicked();
+    }
+
+    @Override
+    public void onAdWillOpenExternalApp(InneractiveAdSpot inneractiveAdSpot) {}
+
+    @Override
+    public void onAdDismissed(InneractiveAdSpot inneractiveAdSpot) {
+        callback.onAdClosed();
+    }
+
+    @Override
+    public void onAdEnteredErrorState(InneractiveAdSpot inneractiveAdSpot,
+                                      InneractiveUnitController.AdDisplayError adDisplayError) {
+        callback.printError("Display error", adDisplayError);
+        callback.onAdShowFailed();
+    }
+
+    @Override
+    public void onAdWillCloseInternalBrowser(InneractiveAdSpot inneractiveAdSpot) {}
+
+    @Override
+    public void onAdImpression(InneractiveAdSpot inneractiveAdSpot) {
+        callback.onAdShown();
+    }
+}
