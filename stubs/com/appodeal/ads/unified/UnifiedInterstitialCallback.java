@@ -1,0 +1,5 @@
+// Stand-in for the mediation host's interstitial callback.
+package com.appodeal.ads.unified;
+
+public interface UnifiedInterstitialCallback extends UnifiedFullscreenAdCallback {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mediation host's interstitial load parameters.
+package com.appodeal.ads.unified;
+
+public class UnifiedInterstitialParams {
+}
