@@ -32,7 +32,7 @@ public abstract class AdNetwork<NetworkRequestParams> {
         return null;
     }
 
-    /** Called by the host when one of this network's full-screen ads is shown or closed. */
+    // Called by the host when one of this network's full-screen ads is shown or closed.
     public void setShowing(AdType adType, boolean isShowing) {
         if (isShowing) {
             showing.add(adType);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AdNetworkBuilder {
-    /** Builders of the networks the host has built, read by UnifiedAdUtils.isAdActivity. */
+    // Builders of the networks the host has built, read by UnifiedAdUtils.isAdActivity.
     public static final List<AdNetworkBuilder> registered = new ArrayList<>();
 
     public abstract AdNetwork build();

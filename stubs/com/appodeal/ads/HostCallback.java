@@ -24,7 +24,7 @@ public class HostCallback<NetworkRequestParams> implements NetworkInitialization
     private final AdNetwork<?> network;
     private final AdType adType;
 
-    /** Tells the network when its full-screen ad of the given type is shown and closed. */
+    // Tells the network when its full-screen ad of the given type is shown and closed.
     public HostCallback(AdNetwork<?> network, AdType adType) {
         this.network = network;
         this.adType = adType;

@@ -13,7 +13,7 @@ import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.utils.ActivityRule;
 
 public class UnifiedAdUtils {
-    /** True for an activity whose class a registered builder's ActivityRule names. */
+    // True for an activity whose class a registered builder's ActivityRule names.
     public static boolean isAdActivity(Activity activity) {
         for (AdNetworkBuilder builder : AdNetworkBuilder.registered) {
             for (ActivityRule rule : builder.getAdActivityRules()) {
