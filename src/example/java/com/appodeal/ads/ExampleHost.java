@@ -1,7 +1,10 @@
 package com.appodeal.ads;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.location.Location;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.appodeal.ads.unified.UnifiedAd;
@@ -126,7 +129,12 @@ public class ExampleHost {
             viewAd.onShow();
             viewAd.onHide();
         } else if (host.nativeAd != null) {
-            System.out.println("provider view " + host.nativeAd.obtainProviderView(activity));
+            View providerView = host.nativeAd.obtainProviderView(activity);
+            if (providerView != null) {
+                providerView.performClick();
+                System.out.println("provider view " + providerView.getClass().getSimpleName() + " opened "
+                        + shadowOf(activity.getApplication()).getNextStartedActivity());
+            }
             host.nativeAd.onAdImpression(activity.getWindow().getDecorView());
             host.nativeAd.onAdClick(activity.getWindow().getDecorView());
             host.nativeAd.onDestroy();

@@ -3,6 +3,7 @@ package com.appodeal.ads.adapters.mopub.nativeads;
 import android.content.Context;
 import android.view.View;
 
+import com.appodeal.ads.adapters.mopub.nativeads.NativeAdapter.UnifiedMopubNativeAd;
 import com.appodeal.ads.unified.UnifiedAdUtils;
 
 /**

@@ -1,5 +1,6 @@
 package com.appodeal.ads.adapters.mopub.nativeads;
 
+import com.appodeal.ads.adapters.mopub.nativeads.NativeAdapter.UnifiedMopubNativeAd;
 import com.appodeal.ads.LoadingError;
 import com.appodeal.ads.unified.UnifiedNativeCallback;
 import com.mopub.nativeads.MoPubNative;

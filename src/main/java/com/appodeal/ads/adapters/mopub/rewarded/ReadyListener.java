@@ -16,7 +16,7 @@ class ReadyListener implements MopubNetwork.MopubShowCallback {
     }
 
     @Override
-    public void onReady() {
+    public void onReadyToShow() {
         rewardedAdapter.showAd(callback);
     }
 }

@@ -71,7 +71,7 @@ public class RewardedAdapter extends UnifiedRewarded<MopubNetwork.MopubRequest> 
         // The listener is detached before destroy, and the reference is dropped so a later showAd
         // reports a show failure.
         if (interstitial != null) {
-            MopubNetwork.updateInterstitial(interstitial);
+            MopubNetwork.unregisterInterstitial(interstitial);
             interstitial.setInterstitialAdListener(null);
             interstitial.destroy();
             interstitial = null;
@@ -86,7 +86,7 @@ public class RewardedAdapter extends UnifiedRewarded<MopubNetwork.MopubRequest> 
         if (adLoaded && activity != null
                 && interstitial != null && pendingShow) {
             pendingShow = false;
-            MopubNetwork.updateInterstitialActivity(activity, interstitial);
+            MopubNetwork.registerInterstitial(activity, interstitial);
         }
     }
 
@@ -127,9 +127,9 @@ public class RewardedAdapter extends UnifiedRewarded<MopubNetwork.MopubRequest> 
 
     @Override
     public void show(Activity activity, UnifiedRewardedCallback callback) {
-        // When MopubNetwork needs preparation, the show waits until ReadyListener fires.
-        if (MopubNetwork.needsPreparation()) {
-            MopubNetwork.prepare(activity, new ReadyListener(this, callback));
+        // When MopubNetwork defers the show, it waits until ReadyListener fires.
+        if (MopubNetwork.shouldDeferShow()) {
+            MopubNetwork.deferShow(activity, new ReadyListener(this, callback));
         } else {
             showAd(callback);
         }
@@ -182,7 +182,7 @@ public class RewardedAdapter extends UnifiedRewarded<MopubNetwork.MopubRequest> 
         interstitial = new MoPubInterstitial(activity, adUnitId);
         interstitial.setInterstitialAdListener(
                 new InterstitialListener(callback, true));
-        MopubNetwork.updateInterstitial(interstitial);
+        MopubNetwork.unregisterInterstitial(interstitial);
 
         String keywords = request.keywords;
         // Only keywords are applied to interstitials; request.location is not used here.
