@@ -40,6 +40,12 @@ class NativeListener implements FlurryAdNativeListener {
         return asset != null ? asset.getValue() : null;
     }
 
+    // The rating is passed on only where the ad has one.
+    private static Float rating(FlurryAdNative flurryAdNative) {
+        String value = assetValue(flurryAdNative, "appRating");
+        return value != null ? Float.valueOf(value) : null;
+    }
+
     static class FlurryNativeAd extends UnifiedNativeAd {
         private final FlurryAdNative flurryAdNative;
 
@@ -49,9 +55,7 @@ class NativeListener implements FlurryAdNativeListener {
                     assetValue(flurryAdNative, "callToAction"),
                     assetValue(flurryAdNative, "secHqImage"),
                     assetValue(flurryAdNative, "secImage"),
-                    // The rating is passed on only where the ad has one.
-                    assetValue(flurryAdNative, "appRating") != null
-                            ? Float.valueOf(assetValue(flurryAdNative, "appRating")) : null);
+                    rating(flurryAdNative));
             this.flurryAdNative = flurryAdNative;
         }
 
