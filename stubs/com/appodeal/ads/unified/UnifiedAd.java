@@ -11,6 +11,6 @@ public abstract class UnifiedAd<UnifiedAdParamsType, UnifiedAdCallbackType exten
 
     public abstract void onDestroy();
 
-    public void onAppStateChanged(Activity activity, AppState state, UnifiedAdCallbackType callback, boolean flag) {
+    public void onAppStateChanged(Activity activity, AppState state, UnifiedAdCallbackType callback, boolean wasActivityChanged) {
     }
 }

@@ -302,13 +302,13 @@ public class FlurryNetwork extends AdNetwork<FlurryNetwork.PlacementParams> {
     }
 
     /**
-     * With ignorePause set, this always returns false. On ConfChanged, it is invalid only when the
-     * current activity handles orientation changes itself. On Resumed, it is invalid unless the
-     * held activity is still alive, is the resumed one and, on API 18+, is not destroyed. All
-     * other states are valid.
+     * When the activity changed, this always returns false. On ConfChanged, it is invalid only
+     * when the current activity handles orientation changes itself. On Resumed, it is invalid
+     * unless the held activity is still alive, is the resumed one and, on API 18+, is not
+     * destroyed. All other states are valid.
      */
-    public static boolean isActivityInvalid(WeakReference<Activity> activity, Activity currentActivity, AppState state, boolean ignorePause) {
-        if (!ignorePause)
+    public static boolean isActivityInvalid(WeakReference<Activity> activity, Activity currentActivity, AppState state, boolean wasActivityChanged) {
+        if (!wasActivityChanged)
             switch (state) {
                 case ConfChanged:
                     return currentActivity != null && handlesConfigChanges(currentActivity);

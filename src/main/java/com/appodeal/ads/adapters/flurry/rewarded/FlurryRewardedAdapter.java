@@ -60,11 +60,11 @@ public class FlurryRewardedAdapter extends UnifiedRewarded<FlurryNetwork.Placeme
     }
 
     @Override
-    public void onAppStateChanged(Activity activity, AppState state, UnifiedRewardedCallback callback, boolean override) {
-        super.onAppStateChanged(activity, state, callback, override);
+    public void onAppStateChanged(Activity activity, AppState state, UnifiedRewardedCallback callback, boolean wasActivityChanged) {
+        super.onAppStateChanged(activity, state, callback, wasActivityChanged);
         // Expiry is checked only before display. Once shown is set it is never cleared, so later
         // activity changes never expire this ad.
-        if (!shown && FlurryNetwork.isActivityInvalid(activityRef, activity, state, override)) {
+        if (!shown && FlurryNetwork.isActivityInvalid(activityRef, activity, state, wasActivityChanged)) {
             callback.onAdExpired();
         }
     }

@@ -60,10 +60,10 @@ public class FlurryVideoAdapter extends UnifiedVideo<FlurryNetwork.PlacementPara
     }
 
     @Override
-    public void onAppStateChanged(Activity activity, AppState state, UnifiedVideoCallback callback, boolean override) {
-        super.onAppStateChanged(activity, state, callback, override);
+    public void onAppStateChanged(Activity activity, AppState state, UnifiedVideoCallback callback, boolean wasActivityChanged) {
+        super.onAppStateChanged(activity, state, callback, wasActivityChanged);
         // Expiry is checked only before display. Once shown is set it is never cleared.
-        if (!shown && FlurryNetwork.isActivityInvalid(activityRef, activity, state, override)) {
+        if (!shown && FlurryNetwork.isActivityInvalid(activityRef, activity, state, wasActivityChanged)) {
             callback.onAdExpired();
         }
     }

@@ -86,10 +86,11 @@ public class MopubBanner extends UnifiedBanner<MopubNetwork.MopubRequest> {
     }
 
     @Override
-    public void onAppStateChanged(Activity activity, AppState state, UnifiedBannerCallback unifiedBannerCallback, boolean visible) {
-        super.onAppStateChanged(activity, state, unifiedBannerCallback, visible);
-        // Handled only when visible is false. Resumed registers once, and Paused unregisters.
-        if (!visible && activity != null) {
+    public void onAppStateChanged(Activity activity, AppState state, UnifiedBannerCallback unifiedBannerCallback, boolean wasActivityChanged) {
+        super.onAppStateChanged(activity, state, unifiedBannerCallback, wasActivityChanged);
+        // Handled only when the activity did not change. Resumed registers once, and Paused
+        // unregisters.
+        if (!wasActivityChanged && activity != null) {
             activityRef = new WeakReference<>(activity);
             if (state == AppState.Resumed && moPubView != null && !shown) {
                 shown = true;

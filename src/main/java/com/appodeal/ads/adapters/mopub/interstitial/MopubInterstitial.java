@@ -11,8 +11,8 @@ import com.appodeal.ads.utils.app.AppState;
 import com.mopub.mobileads.MoPubInterstitial;
 
 /**
- * Interstitial adapter. It registers with MopubNetwork only after a show, once the next visible
- * state change arrives.
+ * Interstitial adapter. It registers with MopubNetwork only after a show, once the next state
+ * change with a changed activity arrives.
  */
 public class MopubInterstitial extends UnifiedInterstitial<MopubNetwork.MopubRequest> {
 
@@ -55,7 +55,7 @@ public class MopubInterstitial extends UnifiedInterstitial<MopubNetwork.MopubReq
 
     /**
      * Package-private so the deferred callback can call it. pendingShow is set before show so the
-     * next visible change registers.
+     * next change of activity registers.
      */
     final void showIfReady(UnifiedInterstitialCallback callback) {
         if (interstitial != null && interstitial.isReady()) {
@@ -67,10 +67,10 @@ public class MopubInterstitial extends UnifiedInterstitial<MopubNetwork.MopubReq
     }
 
     @Override
-    public void onAppStateChanged(Activity activity, AppState state, UnifiedInterstitialCallback callback, boolean visible) {
-        super.onAppStateChanged(activity, state, callback, visible);
+    public void onAppStateChanged(Activity activity, AppState state, UnifiedInterstitialCallback callback, boolean wasActivityChanged) {
+        super.onAppStateChanged(activity, state, callback, wasActivityChanged);
         // pendingShow is cleared first, so each show registers at most once.
-        if (visible && activity != null && interstitial != null && pendingShow) {
+        if (wasActivityChanged && activity != null && interstitial != null && pendingShow) {
             pendingShow = false;
             MopubNetwork.registerInterstitial(activity, interstitial);
         }

@@ -76,10 +76,11 @@ public class MopubMrec extends UnifiedMrec<MopubNetwork.MopubRequest> {
     }
 
     @Override
-    public void onAppStateChanged(Activity activity, AppState state, UnifiedMrecCallback mrecCallback, boolean visible) {
-        super.onAppStateChanged(activity, state, mrecCallback, visible);
-        // Handled only when visible is false. Resumed registers once, and Paused unregisters.
-        if (!visible && activity != null) {
+    public void onAppStateChanged(Activity activity, AppState state, UnifiedMrecCallback mrecCallback, boolean wasActivityChanged) {
+        super.onAppStateChanged(activity, state, mrecCallback, wasActivityChanged);
+        // Handled only when the activity did not change. Resumed registers once, and Paused
+        // unregisters.
+        if (!wasActivityChanged && activity != null) {
             activityRef = new WeakReference<>(activity);
             if (state == AppState.Resumed && moPubView != null && !shown) {
                 shown = true;

@@ -79,11 +79,11 @@ public class RewardedAdapter extends UnifiedRewarded<MopubNetwork.MopubRequest> 
     }
 
     @Override
-    public void onAppStateChanged(Activity activity, AppState state, UnifiedRewardedCallback callback, boolean adLoaded) {
-        super.onAppStateChanged(activity, state, callback, adLoaded);
+    public void onAppStateChanged(Activity activity, AppState state, UnifiedRewardedCallback callback, boolean wasActivityChanged) {
+        super.onAppStateChanged(activity, state, callback, wasActivityChanged);
         // Acts only once after a show: clearing pendingShow stops later state changes from moving
         // the interstitial to another activity.
-        if (adLoaded && activity != null
+        if (wasActivityChanged && activity != null
                 && interstitial != null && pendingShow) {
             pendingShow = false;
             MopubNetwork.registerInterstitial(activity, interstitial);
