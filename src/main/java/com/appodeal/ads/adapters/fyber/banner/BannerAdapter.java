@@ -27,20 +27,20 @@ public class BannerAdapter extends UnifiedBanner<FyberNetwork.SpotRequest> {
             @NonNull FyberNetwork.SpotRequest request,
             @NonNull UnifiedBannerCallback callback) throws Exception {
         container = new FrameLayout(activity);
-        int h;
+        int height;
         if (params.needLeaderBoard(activity)) {
-            h = 90;
+            height = 90;
             container.setLayoutParams(new ViewGroup.LayoutParams(
                     Math.round(728 * UnifiedAdUtils.getScreenDensity(activity)),
-                    Math.round(h * UnifiedAdUtils.getScreenDensity(activity))));
+                    Math.round(height * UnifiedAdUtils.getScreenDensity(activity))));
         } else {
-            h = 50;
+            height = 50;
             container.setLayoutParams(new ViewGroup.LayoutParams(
                     Math.round(320 * UnifiedAdUtils.getScreenDensity(activity)),
-                    Math.round(h * UnifiedAdUtils.getScreenDensity(activity))));
+                    Math.round(height * UnifiedAdUtils.getScreenDensity(activity))));
         }
 
-        BannerListener listener = new BannerListener(callback, this, h);
+        BannerListener listener = new BannerListener(callback, this, height);
         spot = request.getSpot();
         unitController = new InneractiveAdViewUnitController();
         spot.setRequestListener(listener);

@@ -62,7 +62,7 @@ class RewardedListener implements InneractiveAdSpot.RequestListener,
     }
 
     @Override
-    public void onProgress(int i, int i1) {
+    public void onProgress(int quartile, int millisLeft) {
     }
 
     @Override

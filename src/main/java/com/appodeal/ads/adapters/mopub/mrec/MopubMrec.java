@@ -26,7 +26,7 @@ public class MopubMrec extends UnifiedMrec<MopubNetwork.MopubRequest> {
     private WeakReference<Activity> activityRef;
 
     @Override
-    public void load(Activity activity, UnifiedMrecParams unifiedBannerParams, MopubNetwork.MopubRequest request, UnifiedMrecCallback mrecCallback) throws Exception {
+    public void load(Activity activity, UnifiedMrecParams unifiedMrecParams, MopubNetwork.MopubRequest request, UnifiedMrecCallback mrecCallback) throws Exception {
         activityRef = new WeakReference<>(activity);
         moPubView = new MoPubView(activity);
         moPubView.setAdUnitId(request.adUnitId);
