@@ -61,7 +61,7 @@ public class FlurryNetwork extends AdNetwork<FlurryNetwork.PlacementParams> {
 
         // Flurry is set up only on API 16+ and never from one of the SDK's own ad activities;
         // either failure reports InternalError.
-        if (Build.VERSION.SDK_INT >= 16 && !UnifiedAdUtils.isAdActivity(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !UnifiedAdUtils.isAdActivity(activity)) {
             // A missing app_key or placement_key makes getString throw out of initialize, while
             // consent_strings is optional and may be null.
             String appKey = adUnit.getJsonData().getString("app_key");
@@ -78,8 +78,8 @@ public class FlurryNetwork extends AdNetwork<FlurryNetwork.PlacementParams> {
                 // Consent, logging, origin and user data are all set before build, so that they
                 // are in place when the session starts.
                 applyConsent(flurryBuilder, consentStrings, mediationParams.getRestrictedData());
-                // logLevel comes from setLogging (2 on, 0 off) and is read only here, so it must
-                // be set before initialize runs.
+                // logLevel comes from setLogging (VERBOSE on, 0 off) and is read only here, so it
+                // must be set before initialize runs.
                 if (logLevel > 0) {
                     flurryBuilder.withLogEnabled(true);
                     flurryBuilder.withLogLevel(logLevel);
@@ -140,7 +140,7 @@ public class FlurryNetwork extends AdNetwork<FlurryNetwork.PlacementParams> {
     @Override
     public void setLogging(boolean logging) {
         if (logging) {
-            logLevel = 2;
+            logLevel = android.util.Log.VERBOSE;
         } else {
             logLevel = 0;
         }
@@ -314,7 +314,7 @@ public class FlurryNetwork extends AdNetwork<FlurryNetwork.PlacementParams> {
                     return currentActivity != null && handlesConfigChanges(currentActivity);
                 case Resumed:
                     if (activity != null && activity.get() != null && activity.get() == currentActivity) {
-                        return Build.VERSION.SDK_INT >= 18 && activity.get().isDestroyed();
+                        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && activity.get().isDestroyed();
                     }
                     return true;
                 default:

@@ -1,6 +1,7 @@
 package com.appodeal.ads.adapters.flurry.banner;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.appodeal.ads.adapters.flurry.FlurryNetwork;
 import com.appodeal.ads.unified.UnifiedBannerCallback;
@@ -25,9 +26,9 @@ class BannerListener implements FlurryAdBannerListener {
 
     @Override
     public void onFetched(FlurryAdBanner flurryAdBanner) {
-        // Reports the container passed in, not the Flurry banner object, with width -1 and the
-        // constructor's height.
-        callback.onAdLoaded(view, -1, height);
+        // Reports the container passed in, not the Flurry banner object, with width MATCH_PARENT and
+        // the constructor's height.
+        callback.onAdLoaded(view, ViewGroup.LayoutParams.MATCH_PARENT, height);
     }
 
     @Override
