@@ -2,7 +2,6 @@ package com.appodeal.ads.adapters.fyber;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -49,11 +48,11 @@ public class FyberNetwork extends AdNetwork<FyberNetwork.SpotRequest> {
         if (restrictedData.isUserInGdprScope()) {
             InneractiveAdManager.setGdprConsent(restrictedData.isUserHasConsent());
         } else {
-            // Outside GDPR scope: drop any consent flag stored by the SDK
-            SharedPreferences prefs = context.getSharedPreferences("IAConfigurationPreferences", Context.MODE_PRIVATE);
+            // Outside GDPR scope: drop any consent flag stored by the SDK.
             // The file and key names must match those the SDK writes. apply() persists
             // asynchronously.
-            prefs.edit().remove("IAGDPRBool").apply();
+            context.getSharedPreferences("IAConfigurationPreferences", Context.MODE_PRIVATE)
+                    .edit().remove("IAGDPRBool").apply();
         }
     }
 

@@ -48,8 +48,7 @@ public class NativeAdapter extends UnifiedNative<MopubNetwork.MopubRequest> {
 
         MoPubNative nativeAd = new MoPubNative(activity, mopubRequest.adUnitId, createListener(callback));
         nativeAd.registerAdRenderer(renderer);
-        RequestParameters rp = buildRequestParameters(mopubRequest);
-        nativeAd.makeRequest(rp);
+        nativeAd.makeRequest(buildRequestParameters(mopubRequest));
     }
 
     //--------------------------------------------------------------------------------------------
@@ -77,8 +76,6 @@ public class NativeAdapter extends UnifiedNative<MopubNetwork.MopubRequest> {
         if (baseNativeAd instanceof StaticNativeAd) {
             StaticNativeAd staticNativeAd = (StaticNativeAd) baseNativeAd;
 
-            String mainImageUrl = staticNativeAd.getMainImageUrl();
-            String iconImageUrl = staticNativeAd.getIconImageUrl();
             Float rating = null;
             Double starRating = staticNativeAd.getStarRating();
             // A missing or zero star rating is passed on as null, so 0.0 never reaches the
@@ -90,7 +87,8 @@ public class NativeAdapter extends UnifiedNative<MopubNetwork.MopubRequest> {
             // The listener is attached only to ads that are accepted and wrapped.
             baseNativeAd.setNativeEventListener(listener);
 
-            return new UnifiedMopubNativeAd(staticNativeAd, mainImageUrl, iconImageUrl, rating);
+            return new UnifiedMopubNativeAd(staticNativeAd, staticNativeAd.getMainImageUrl(),
+                    staticNativeAd.getIconImageUrl(), rating);
         }
 
         return null;

@@ -184,10 +184,9 @@ public class RewardedAdapter extends UnifiedRewarded<MopubNetwork.MopubRequest> 
                 new InterstitialListener(callback, true));
         MopubNetwork.unregisterInterstitial(interstitial);
 
-        String keywords = request.keywords;
         // Only keywords are applied to interstitials; request.location is not used here.
-        if (keywords != null) {
-            interstitial.setKeywords(keywords);
+        if (request.keywords != null) {
+            interstitial.setKeywords(request.keywords);
         }
 
         interstitial.load();
